@@ -15,7 +15,7 @@ import dev.evnotra.krelay.RelayFeature
 public inline fun <reified T : RelayFeature> KRelayEffect(
     vararg keys: Any?,
     instance: KRelayInstance = KRelay.instance,
-    factory: () -> T
+    crossinline factory: () -> T
 ) {
     // factory runs again only when keys change.
     val impl = remember(*keys) { factory() }
@@ -36,7 +36,7 @@ public inline fun <reified T : RelayFeature> KRelayEffect(
 public inline fun <reified T : RelayFeature> rememberKRelayImpl(
     vararg keys: Any?,
     instance: KRelayInstance = KRelay.instance,
-    factory: () -> T
+    crossinline factory: () -> T
 ): T {
     // factory runs again only when keys change.
     val impl = remember(*keys) { factory() }
